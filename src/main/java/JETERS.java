@@ -656,9 +656,10 @@ class JETERS extends JETERS_Component {
 			}
 			// create replacer objects
 			JETERS_Replacer[] replacer = new JETERS_Replacer[1];
-			// A new replacer is created for every received text. Only ComillaReplacer is applied
-			// here.
-			replacer[0] = new ComillaReplacer();
+			// A new replacer is created for every received text, of the class named in the
+			// settings.
+			setComponentClass_Replacer(defaultComponentClassName_Replacer);
+			replacer[0] = component_Replacer;
 			// splitt text where needed
 			String[] modifiedSet = splitText(original);
 			String modified = new String();
