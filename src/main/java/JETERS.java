@@ -463,7 +463,7 @@ class JETERS extends JETERS_Component {
 		while(didChange == false) {
 			String lastText = new String(text);
 			Pattern pattern = Pattern.compile("TAG([^\n>\u21e8\u21e6]+)TAG\u21e8" + "(.*?)" +
-				"\u21e6GAT\\1GAT", Pattern.MULTILINE);
+				"\u21e6GAT\\1GAT", Pattern.DOTALL | Pattern.MULTILINE);
 			Matcher matcher = pattern.matcher(text);
 			text = matcher.replaceFirst("<" + "$1" + ">" + "$2" + "</" + "$1" + ">");
 			if(text.compareTo(lastText) == 0)	// if text hasn't been changed in this loop, escape

@@ -165,10 +165,11 @@ public class JETERSTest {
 
 	@Test
 	public void splitKeepsTagsTemplatesHeadingsAndListsWhole() {
-		String article = "{{Ficha\n|a = 1\n}}\n<ref>x\ny</ref>\n== Obras ==\n* uno\n* dos";
+		String article = "{{Ficha\n|a = 1\n}}\n<ref>x\ny</ref>\n== Obras ==\n* uno\n* dos\n<div>a\n<b>x</b>\nc</div>\nq";
 		pages.put("title=T&action=raw", article);
 		run("ComillaReplacer", "T");
-		assertEquals(Arrays.asList("{{Ficha\n|a = 1\n}}", "<ref>x\ny</ref>", "== Obras ==\n* uno\n* dos"), ScriptUI.chunks);
+		assertEquals(Arrays.asList("{{Ficha\n|a = 1\n}}", "<ref>x\ny</ref>", "== Obras ==\n* uno\n* dos",
+			"<div>a", "<b>x</b>", "c</div>", "q"), ScriptUI.chunks);
 		assertEquals(article, ScriptUI.text);
 	}
 }
