@@ -449,7 +449,7 @@ class JETERS extends JETERS_Component {
 			// exclude the close marker, so a match cannot run past the first close marker after
 			// its opener.
 			Pattern pattern = Pattern.compile("TAG([^>\u21e8\u21e6]+)TAG\u21e8" + "([^\u21e6]*?)" +
-				"\n" + "([^\u21e6]*?)" + "\u21e6GAT\\1GAT", Pattern.DOTALL | Pattern.MULTILINE);
+				"\r?\n" + "([^\u21e6]*?)" + "\u21e6GAT\\1GAT", Pattern.DOTALL | Pattern.MULTILINE);
 			Matcher matcher = pattern.matcher(text);
 			text = matcher.replaceFirst("TAG" + "$1" + "TAG" + "\u21e8" + "$2" + "\u2251" + "$3" + "\u21e6" + "GAT" + "$1" + "GAT");
 			if(text.compareTo(lastText) == 0)	// if text hasn't been changed in this loop, escape
@@ -493,7 +493,7 @@ class JETERS extends JETERS_Component {
 			String lastText = new String(text);
 			// As with tags, this turns one newline per pass, so a template body with n line breaks
 			// needs n changing passes.
-			Pattern pattern = Pattern.compile("TEMPLATE\u21e8([^\u21e6]*)" + "\n" + "([^\u21e6]*)\u21e6ETALPMET", Pattern.DOTALL | Pattern.MULTILINE);
+			Pattern pattern = Pattern.compile("TEMPLATE\u21e8([^\u21e6]*?)" + "\r?\n" + "([^\u21e6]*)\u21e6ETALPMET", Pattern.DOTALL | Pattern.MULTILINE);
 			Matcher matcher = pattern.matcher(text);
 			text = matcher.replaceFirst("TEMPLATE" + "\u21e8" + "$1" + "\u2251" + "$2" + "\u21e6" + "ETALPMET");
 			if(text.compareTo(lastText) == 0)	// if text hasn't been changed in this loop, escape
@@ -535,7 +535,8 @@ class JETERS extends JETERS_Component {
 				didChange = true;
 		}
 
-		// restore the newlines protected inside tags and templates
+		// restore the newlines protected inside tags and templates; a protected '\r\n' comes back
+		// as '\n', as the breaks between chunks do
 		text = Pattern.compile("\u2251").matcher(text).replaceAll("\n");
 
 		// text into set
@@ -627,8 +628,8 @@ class JETERS extends JETERS_Component {
 	// ----- application main functions -----
 
 	/**
-	 * The program main loop. Runs until quit() is called
-	 * or no text could be received.
+	 * The program main loop. Runs until quit() is called,
+	 * no text could be received or a component could not be created.
 	 * 
 	 * @param args
 	 * 		command line arguments as passed on program launch
@@ -642,6 +643,11 @@ class JETERS extends JETERS_Component {
 		// default class names from the settings file.
 		setComponentClass_Input(defaultComponentClassName_Input);
 		setComponentClass_Output(defaultComponentClassName_Output);
+		// A class named in the settings that could not be created leaves its component null.
+		if(component_UI == null || component_Input == null || component_Output == null) {
+			System.out.println("Could not create the UI, input or output component. Closing...");
+			return;
+		}
 		// proceed with main loop
 		while(!quit) {
 			// write settings file
@@ -660,6 +666,10 @@ class JETERS extends JETERS_Component {
 			// settings.
 			setComponentClass_Replacer(defaultComponentClassName_Replacer);
 			replacer[0] = component_Replacer;
+			if(replacer[0] == null) {
+				System.out.println("Could not create the replacer component. Closing...");
+				break;
+			}
 			// splitt text where needed
 			String[] modifiedSet = splitText(original);
 			String modified = new String();

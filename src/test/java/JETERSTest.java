@@ -171,5 +171,10 @@ public class JETERSTest {
 		assertEquals(Arrays.asList("{{Ficha\n|a = 1\n}}", "<ref>x\ny</ref>", "== Obras ==\n* uno\n* dos",
 			"<div>a", "<b>x</b>", "c</div>", "q"), ScriptUI.chunks);
 		assertEquals(article, ScriptUI.text);
+		// CR-LF line ends inside a template or tag stay inside its chunk
+		ScriptUI.chunks.clear();
+		pages.put("title=T&action=raw", "{{Ficha\r\n|a = 1}}\r\n<ref>x\r\ny</ref>\r\nq");
+		run("ComillaReplacer", "T");
+		assertEquals(Arrays.asList("{{Ficha\n|a = 1}}", "<ref>x\ny</ref>", "q"), ScriptUI.chunks);
 	}
 }
