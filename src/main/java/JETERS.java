@@ -729,28 +729,28 @@ class JETERS extends JETERS_Component {
 				JETERS_ConfigurationElement element = set.get("defaultComponentUI");
 				// A value of any type other than String is ignored, and the previous name is kept.
 				if(element.value.getClass() == String.class)
-					defaultComponentClassName_UI = (String)(String)element.value;
+					defaultComponentClassName_UI = (String)element.value;
 			} catch (JETERS_ConfigurationSet.NotAvailableException e) {
 				System.out.println("warning: no defaultComponentUI specified");
 			}
 			try {
 				JETERS_ConfigurationElement element = set.get("defaultComponentInput");
 				if(element.value.getClass() == String.class)
-					defaultComponentClassName_Input = (String)(String)element.value;
+					defaultComponentClassName_Input = (String)element.value;
 			} catch (JETERS_ConfigurationSet.NotAvailableException e) {
 				System.out.println("warning: no defaultComponentInput specified");
 			}
 			try {
 				JETERS_ConfigurationElement element = set.get("defaultComponentOutput");
 				if(element.value.getClass() == String.class)
-					defaultComponentClassName_Output = (String)(String)element.value;
+					defaultComponentClassName_Output = (String)element.value;
 			} catch (JETERS_ConfigurationSet.NotAvailableException e) {
 				System.out.println("warning: no defaultComponentOutput specified");
 			}
 			try {
 				JETERS_ConfigurationElement element = set.get("defaultComponentReplacer");
 				if(element.value.getClass() == String.class)
-					defaultComponentClassName_Replacer = (String)(String)element.value;
+					defaultComponentClassName_Replacer = (String)element.value;
 			} catch (JETERS_ConfigurationSet.NotAvailableException e) {
 				System.out.println("warning: no defaultComponentReplacer specified");
 			}
