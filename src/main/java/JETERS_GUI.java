@@ -55,7 +55,7 @@ class JETERS_GUI extends JETERS_UI {
 		int choice = JOptionPane.showOptionDialog(null, panel, "Confirm changes", JOptionPane.YES_NO_OPTION,
 			JOptionPane.QUESTION_MESSAGE, null, new String[] {ACCEPT, REJECT}, ACCEPT);
 		// rejecting, or closing the window, keeps the original
-		if(choice != 0)
+		if(choice != JOptionPane.YES_OPTION)
 			return original;
 		return ((JTextArea)proposal.getViewport().getView()).getText();
 	}
