@@ -49,12 +49,4 @@ class JETERS_WikiInput extends JETERS_Input {
 		};
 		return new JETERS_ConfigurationSet(ces);
 	}
-
-	@Override
-	public JETERS_ConfigurationSet changePermanentConfiguration(JETERS_UI ui) {
-		String address = ui.requestLine("Wiki address (index.php):", wikiAddress);
-		if(address != null && address.isBlank() == false)
-			wikiAddress = address.strip();
-		return getPermanentConfiguration();
-	}
 }
